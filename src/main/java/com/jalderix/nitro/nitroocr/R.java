@@ -1,0 +1,5 @@
+package com.jalderix.nitro.nitroocr;
+
+public final class R {
+  private R() {}
+}
