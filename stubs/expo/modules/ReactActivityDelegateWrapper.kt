@@ -20,8 +20,6 @@ class ReactActivityDelegateWrapper(
 ) : ReactActivityDelegate(activity, null) {
   override fun onCreate(savedInstanceState: Bundle?) = delegate.onCreate(savedInstanceState)
 
-  override fun loadApp(appKey: String) = delegate.loadApp(appKey)
-
   override fun onBackPressed() = delegate.onBackPressed()
 }
 

@@ -40,15 +40,20 @@ class TextRecognizer internal constructor(private val language: String) {
     fun level(level: Int) = tesseract.getWords(listOf(page), level).filter { it.text.isNotBlank() }
     fun Word.box() = boundingBox.run { Rect(x, y, x + width, y + height) }
     fun Word.confidence() = confidence / 100f
-    fun <T : Text.TextBase> List<T>.inside(word: Word) = filter { word.box().contains(it.boundingBox.centerX(), it.boundingBox.centerY()) }
+    fun <T : Text.TextBase> List<T>.inside(box: Rect) = filter { box.contains(it.boundingBox.centerX(), it.boundingBox.centerY()) }
     val symbols = level(TessPageIteratorLevel.RIL_SYMBOL).map { Text.Symbol(it.text.trim(), it.box(), language, it.confidence(), 0f) }
     val elements = level(TessPageIteratorLevel.RIL_WORD).map {
-      Text.Element(it.text.trim(), it.box(), language, it.confidence(), 0f, symbols.inside(it))
+      val box = it.box()
+      Text.Element(it.text.trim(), box, language, it.confidence(), 0f, symbols.inside(box))
     }
     val lines = level(TessPageIteratorLevel.RIL_TEXTLINE).map {
-      Text.Line(it.text.trim(), it.box(), language, it.confidence(), 0f, elements.inside(it))
+      val box = it.box()
+      Text.Line(it.text.trim(), box, language, it.confidence(), 0f, elements.inside(box))
     }
-    val blocks = level(TessPageIteratorLevel.RIL_BLOCK).map { Text.TextBlock(it.text.trim(), it.box(), language, lines.inside(it)) }
+    val blocks = level(TessPageIteratorLevel.RIL_BLOCK).map {
+      val box = it.box()
+      Text.TextBlock(it.text.trim(), box, language, lines.inside(box))
+    }
     return Text(blocks.joinToString("\n") { it.text }, blocks)
   }
 
